@@ -63,6 +63,12 @@ public class TribeHeroActivity extends Activity {
         
     }
     
+    @Override 
+    protected void onDestroy(){
+        super.onDestroy();
+        _sounds.release();
+    }
+    
     // mp3 module
     public static int PlayMP3(String Name) { // load an mp3 from Asset folder
     	// stop current music
@@ -73,8 +79,9 @@ public class TribeHeroActivity extends Activity {
     	}
     	
     	AssetManager	mngr = thisActivity.getAssets();
+    	AssetFileDescriptor fd = null;
     	try {        	
-    	    AssetFileDescriptor fd =  mngr.openFd(Name);
+    	    fd =  mngr.openFd(Name);
     	    thisActivity._music = new MediaPlayer();
     	    
     	    thisActivity._music.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
@@ -87,6 +94,15 @@ public class TribeHeroActivity extends Activity {
     	    thisActivity._music.start();
     	    
     	} catch(IOException e) {
+    		// A player that could not take its asset is released here, as StopMP3 can't stop it.
+    		if (thisActivity._music != null) {
+    			thisActivity._music.release();
+    			thisActivity._music = null;
+    		}
+    		try {
+    			if (fd != null) fd.close();
+    		} catch(IOException e2) {
+    		}
  		   return 0; 
     	}
     	
@@ -102,6 +118,7 @@ public class TribeHeroActivity extends Activity {
     	if (thisActivity._music != null) 
      	{    		
     		thisActivity._music.stop();
+    		thisActivity._music.release();
     		thisActivity._music = null;
     	}
     }

@@ -92,7 +92,7 @@ public class TribeHeroActivityTest {
 		ShadowMediaPlayer music = shadowOf(mActivity._music);
 		mController.pause();
 		assertNull(mActivity._music);
-		assertEquals(ShadowMediaPlayer.State.STOPPED, music.getState());
+		assertEquals(ShadowMediaPlayer.State.END, music.getState());
 		mController.resume();
 	}
 
@@ -103,7 +103,7 @@ public class TribeHeroActivityTest {
 		assertEquals(ShadowMediaPlayer.State.STARTED, first.getState());
 		assertTrue(mActivity._music.isLooping());
 		assertEquals(1, TribeHeroActivity.PlayMP3("sound.ogg"));
-		assertEquals(ShadowMediaPlayer.State.STOPPED, first.getState());
+		assertEquals(ShadowMediaPlayer.State.END, first.getState());
 		assertEquals(0, TribeHeroActivity.PlayMP3("missing.mp3"));
 		assertNull(mActivity._music);
 	}
